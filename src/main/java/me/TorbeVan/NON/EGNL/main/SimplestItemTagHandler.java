@@ -1,0 +1,3 @@
+package me.TorbeVan.NON.EGNL.main;
+
+public class SimplestItemTagHandler {}
