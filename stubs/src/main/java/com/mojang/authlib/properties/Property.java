@@ -1,0 +1,14 @@
+// Stand-in of Mojang's authlib (stubs/, see README): a profile's property.
+package com.mojang.authlib.properties;
+
+public class Property {
+	private final String name;
+	private final String value;
+
+	public Property(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getValue() { return value; }
+}

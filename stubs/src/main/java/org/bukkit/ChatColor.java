@@ -1,0 +1,16 @@
+// Bukkit stand-in (stubs/, see README).
+package org.bukkit;
+
+public final class ChatColor {
+	// altColorChar before a colour or format code becomes the section sign.
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		char[] c = text.toCharArray();
+		for (int i = 0; i < c.length - 1; i++) {
+			if (c[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(c[i + 1]) >= 0) {
+				c[i] = '\u00A7';
+				c[i + 1] = Character.toLowerCase(c[i + 1]);
+			}
+		}
+		return new String(c);
+	}
+}

@@ -1,0 +1,27 @@
+// Bukkit stand-in (stubs/, see README).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Entity {
+	private Location location;
+	private String customName;
+	private boolean customNameVisible;
+
+	public Location getLocation() { return location.clone(); }
+
+	public void teleport(Location to) { location = to.clone(); }
+
+	public String getCustomName() { return customName; }
+
+	public void setCustomName(String name) { customName = name; }
+
+	public boolean isCustomNameVisible() { return customNameVisible; }
+
+	public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
+
+	public void remove() { location.getWorld().entities.remove(this); }
+
+	@Override
+	public String toString() { return getClass().getSimpleName() + " '" + customName + "' at " + location; }
+}

@@ -1,0 +1,10 @@
+// Bukkit stand-in (stubs/, see README): an event, which a listener may cancel.
+package org.bukkit.event;
+
+public class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() { return cancelled; }
+
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

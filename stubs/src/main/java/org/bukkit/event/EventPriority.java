@@ -1,0 +1,6 @@
+// Bukkit stand-in (stubs/, see README): handlers are called from LOWEST to MONITOR.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,5 @@
+// Bukkit stand-in (stubs/, see README).
+package org.bukkit.event;
+
+public interface Listener {
+}

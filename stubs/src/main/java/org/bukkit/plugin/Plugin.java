@@ -1,0 +1,5 @@
+// Bukkit stand-in (stubs/, see README).
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

@@ -1,0 +1,12 @@
+// Bukkit stand-in (stubs/, see README): a direction.
+package org.bukkit.util;
+
+public class Vector {
+	public final double x, y, z;
+
+	public Vector(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+}
