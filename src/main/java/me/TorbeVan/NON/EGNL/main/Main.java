@@ -73,7 +73,6 @@ public class Main extends JavaPlugin implements Listener {
 		saveData(this.cblocks, this.cb);
 		saveData(this.cconfig, this.configf);
 		Bukkit.getPluginManager();
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
 		setup();
 	}
@@ -105,10 +104,10 @@ public class Main extends JavaPlugin implements Listener {
 
 	public static String permPrefix(FileConfiguration cconfig) {
 
-		if (!cconfig.getBoolean("Functies.Permissions.CustomPrefix.active")) {
+		if (!cconfig.getBoolean("Permissions.CustomPrefix.active")) {
 			return "dpxl";
 		} else {
-			return cconfig.getString("Functies.Permissions.CustomPrefix.prefix");
+			return cconfig.getString("Permissions.CustomPrefix.prefix");
 		}
 
 	}
