@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): the running server.
+// Bukkit stand-in (see README).
 package org.bukkit;
 
 import org.bukkit.inventory.Inventory;

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a place and a look in a world.
+// Bukkit stand-in (see README).
 package org.bukkit;
 
 import org.bukkit.util.Vector;

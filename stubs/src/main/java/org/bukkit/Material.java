@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): the materials in use, with their old ids.
+// Bukkit stand-in (see README): the materials in use, with their old ids.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): the server, with one flat world, `world`, one player, Steve, the plugins
+// Bukkit stand-in (see README): the server, with one flat world, `world`, one player, Steve, the plugins
 // of plugins/*.jar, and a console whose lines play Steve's part, one a tick, 20 ticks a second.
 package org.bukkit;
 

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a world that keeps its entities; for its blocks see Block.
+// Bukkit stand-in (see README): a world that keeps its entities; for its blocks see Block.
 package org.bukkit;
 
 import java.util.ArrayList;

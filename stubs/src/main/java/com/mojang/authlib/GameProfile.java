@@ -1,4 +1,4 @@
-// Stand-in of Mojang's authlib, which the Bukkit server ships (stubs/, see README): a player's profile.
+// Stand-in of Mojang's authlib (see README).
 package com.mojang.authlib;
 
 import java.util.UUID;

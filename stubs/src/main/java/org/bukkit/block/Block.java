@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a block of the flat world, stone below y = 64, air from there up.
+// Bukkit stand-in (see README): a block of the flat world, stone below y = 64, air from there up.
 package org.bukkit.block;
 
 import org.bukkit.Location;

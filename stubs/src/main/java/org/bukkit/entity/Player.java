@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): the one player; an op has every permission, others those in permissions.
+// Bukkit stand-in (see README): the one player; an op has every permission, others those in permissions.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

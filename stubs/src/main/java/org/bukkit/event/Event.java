@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): an event, which a listener may cancel.
+// Bukkit stand-in (see README): an event, which a listener may cancel.
 package org.bukkit.event;
 
 public class Event {

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): handlers are called from LOWEST to MONITOR.
+// Bukkit stand-in (see README): handlers are called from LOWEST to MONITOR.
 package org.bukkit.event;
 
 public enum EventPriority {

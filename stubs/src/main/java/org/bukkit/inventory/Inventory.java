@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a titled row of slots.
+// Bukkit stand-in (see README).
 package org.bukkit.inventory;
 
 import java.util.Arrays;

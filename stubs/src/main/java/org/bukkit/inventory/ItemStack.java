@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): equal stacks have the same type, data, amount, enchantments, name and lore.
+// Bukkit stand-in (see README): equal stacks have the same type, data, amount, enchantments, name and lore.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README).
+// Bukkit stand-in (see README).
 package org.bukkit.plugin;
 
 public interface Plugin {

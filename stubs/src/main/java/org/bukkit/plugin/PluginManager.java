@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): hands events to the @EventHandler methods, once for each registration.
+// Bukkit stand-in (see README): hands events to the @EventHandler methods, once for each registration.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

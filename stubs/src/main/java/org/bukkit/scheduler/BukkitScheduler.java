@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): runs the plugins' tasks by ticks.
+// Bukkit stand-in (see README): runs the plugins' tasks by ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a direction.
+// Bukkit stand-in (see README).
 package org.bukkit.util;
 
 public class Vector {

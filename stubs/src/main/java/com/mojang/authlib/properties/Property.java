@@ -1,4 +1,4 @@
-// Stand-in of Mojang's authlib (stubs/, see README): a profile's property.
+// Stand-in of Mojang's authlib (see README).
 package com.mojang.authlib.properties;
 
 public class Property {

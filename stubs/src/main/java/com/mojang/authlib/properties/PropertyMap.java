@@ -1,4 +1,4 @@
-// Stand-in of Mojang's authlib (stubs/, see README): a profile's properties by name.
+// Stand-in of Mojang's authlib (see README).
 package com.mojang.authlib.properties;
 
 public class PropertyMap extends java.util.LinkedHashMap<String, Property> {

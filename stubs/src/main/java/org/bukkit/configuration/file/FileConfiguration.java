@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): values by dotted path, each dot a nested section, saved as YAML.
+// Bukkit stand-in (see README): values by dotted path, each dot a nested section, saved as YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a file's values; none when it is missing.
+// Bukkit stand-in (see README): a file's values; none when it is missing.
 package org.bukkit.configuration.file;
 
 import java.io.File;

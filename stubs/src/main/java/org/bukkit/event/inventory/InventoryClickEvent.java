@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a player clicks a slot of the inventory on screen.
+// Bukkit stand-in (see README).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

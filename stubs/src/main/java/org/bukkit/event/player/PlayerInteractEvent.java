@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a player clicks a block or the air.
+// Bukkit stand-in (see README).
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;

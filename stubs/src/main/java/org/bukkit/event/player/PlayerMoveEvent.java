@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): a player walks or turns.
+// Bukkit stand-in (see README).
 package org.bukkit.event.player;
 
 import org.bukkit.Location;

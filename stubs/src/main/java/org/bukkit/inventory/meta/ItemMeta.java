@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): an item's name and lore.
+// Bukkit stand-in (see README).
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;

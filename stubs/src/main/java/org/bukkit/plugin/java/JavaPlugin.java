@@ -1,4 +1,4 @@
-// Bukkit stand-in (stubs/, see README): what a plugin's main class extends.
+// Bukkit stand-in (see README).
 package org.bukkit.plugin.java;
 
 import java.io.File;
