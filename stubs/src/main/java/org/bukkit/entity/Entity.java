@@ -16,8 +16,6 @@ public class Entity {
 
 	public void setCustomName(String name) { customName = name; }
 
-	public boolean isCustomNameVisible() { return customNameVisible; }
-
 	public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 
 	public void remove() { location.getWorld().entities.remove(this); }
