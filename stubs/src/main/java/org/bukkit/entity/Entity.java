@@ -6,7 +6,6 @@ import org.bukkit.Location;
 public class Entity {
 	private Location location;
 	private String customName;
-	private boolean customNameVisible;
 
 	public Location getLocation() { return location.clone(); }
 
@@ -16,7 +15,7 @@ public class Entity {
 
 	public void setCustomName(String name) { customName = name; }
 
-	public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
+	public void setCustomNameVisible(boolean visible) {} // the name is never shown here
 
 	public void remove() { location.getWorld().entities.remove(this); }
 
