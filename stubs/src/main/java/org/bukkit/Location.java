@@ -1,6 +1,7 @@
 // Bukkit stand-in (see README).
 package org.bukkit;
 
+import org.bukkit.block.Block;
 import org.bukkit.util.Vector;
 
 public class Location {
@@ -30,6 +31,8 @@ public class Location {
 	public int getBlockY() { return (int) Math.floor(y); }
 
 	public int getBlockZ() { return (int) Math.floor(z); }
+
+	public Block getBlock() { return new Block(world, getBlockX(), getBlockY(), getBlockZ()); }
 
 	public float getYaw() { return yaw; }
 

@@ -89,7 +89,7 @@ public class Server {
 			}
 			break;
 		case "click":
-			Block block = player.getTargetBlock(null, 5);
+			Block block = player.getTargetBlock(5);
 			boolean air = block.getType() == Material.AIR;
 			String hand = w.length > 1 && w[1].equals("left") ? "LEFT" : "RIGHT";
 			pluginManager.callEvent(new PlayerInteractEvent(player, Action.valueOf(hand + (air ? "_CLICK_AIR" : "_CLICK_BLOCK")), air ? null : block));

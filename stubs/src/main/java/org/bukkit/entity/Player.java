@@ -45,7 +45,7 @@ public class Player extends Entity implements CommandSender {
 	public void setGameMode(GameMode mode) { gameMode = mode; }
 
 	// The first block that is not air on the line of sight from the eyes within range, else the last one reached.
-	public Block getTargetBlock(Set<Material> transparent, int range) {
+	public Block getTargetBlock(int range) {
 		Location eye = getLocation();
 		Vector d = eye.getDirection();
 		Block block = null;

@@ -123,6 +123,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		final Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("camera") && (p.hasPermission(permPrefix(this.cconfig) + ".camera"))
@@ -165,7 +168,9 @@ public class Main extends JavaPlugin implements Listener {
 					if (cfg.contains("Cameras." + args[1])) {
 
 						if (cfgd.contains("Players." + p.getName() + ".Cams." + args[1]) || p.hasPermission("Camera.admin.override")) {
-							this.CamOldLoc.put(p, p.getLocation());
+							if (!this.camlist.contains(p.getName())) {
+								this.CamOldLoc.put(p, p.getLocation());
+							}
 							lookCam(p, args[1]);
 							return true;
 						} else {
@@ -187,7 +192,7 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 			
-			else if (args[0].equals("player")) {
+			else if (args[0].equals("player") && p.hasPermission("Camera.admin.override")) {
 				if (args.length == 4) {
 					if (args[1].equals("give")) {
 						
@@ -351,17 +356,17 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void addMonitor(Player p, String cam, Location loc) {
 		FileConfiguration c = this.cblocks;
-		Block b = p.getTargetBlock((Set<Material>) null, 4);
+		Block b = loc.getBlock();
 
 		if (b.equals(null) || b.getType().equals(Material.AIR) || b == null) {
 			msg(p, "&cGeen geldig block gevonden! Kijk naar het block dat u wilt selecteren.");
 			return;
 		} else {
 			Location bl = b.getLocation();
-			if (c.contains("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ())) {
-				ArrayList<String> temp = (ArrayList<String>) c.getList("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".connected");
+			if (c.contains("Monitors." + monitorKey(bl))) {
+				ArrayList<String> temp = (ArrayList<String>) c.getList("Monitors." + monitorKey(bl) + ".connected");
 				temp.add(cam);
-				c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".connected", temp);
+				c.set("Monitors." + monitorKey(bl) + ".connected", temp);
 				saveData(this.cblocks, this.cb);
 				saveData(c, this.cb);
 				msg(p, "&2Monitor has been connected to a extra camera: " + cam);
@@ -369,16 +374,16 @@ public class Main extends JavaPlugin implements Listener {
 				return;
 			}
 
-			c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".loc.x", bl.getBlockX());
-			c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".loc.y", bl.getBlockY());
-			c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".loc.z", bl.getBlockZ());
-			c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".loc.world",
+			c.set("Monitors." + monitorKey(bl) + ".loc.x", bl.getBlockX());
+			c.set("Monitors." + monitorKey(bl) + ".loc.y", bl.getBlockY());
+			c.set("Monitors." + monitorKey(bl) + ".loc.z", bl.getBlockZ());
+			c.set("Monitors." + monitorKey(bl) + ".loc.world",
 					bl.getWorld().getName());
 
 			ArrayList<String> temp = new ArrayList<String>();
 			temp.add(cam);
 
-			c.set("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".connected", temp);
+			c.set("Monitors." + monitorKey(bl) + ".connected", temp);
 			saveData(this.cblocks, this.cb);
 			saveData(c, this.cb);
 
@@ -386,6 +391,11 @@ public class Main extends JavaPlugin implements Listener {
 
 			this.sessionMoitor.remove(p);
 		}
+	}
+
+	// A monitor's key in monitors.yml: its block's world and coordinates.
+	public static String monitorKey(Location bl) {
+		return bl.getWorld().getName() + "," + bl.getBlockX() + "," + bl.getBlockY() + "," + bl.getBlockZ();
 	}
 
 	public HashMap<Player, String> sessionMoitor = new HashMap<Player, String>();
@@ -408,9 +418,9 @@ public class Main extends JavaPlugin implements Listener {
 				e.setCancelled(true);
 				return;
 
-			} else if (c.contains("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ())) {
+			} else if (c.contains("Monitors." + monitorKey(bl))) {
 				this.sessionMoitorLook.put(p.getUniqueId(), p.getLocation());
-				List<String> temp = (List<String>) c.getList("Monitors." + bl.getBlockX() + bl.getBlockY() + bl.getBlockZ() + ".connected");
+				List<String> temp = (List<String>) c.getList("Monitors." + monitorKey(bl) + ".connected");
 				Inventory monitor = Bukkit.createInventory(null, 54,
 						ChatColor.translateAlternateColorCodes('&', "&7Monitors"));
 
@@ -433,7 +443,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void onMove(InventoryClickEvent e) {
 		final Player p = (Player) e.getWhoClicked();
 		if (e.getInventory().getName().equals(ChatColor.translateAlternateColorCodes('&', "&7Monitors"))) {
-			if (e.getCurrentItem().getType() == Material.BARRIER) {
+			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.BARRIER
+					|| e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getLore() == null) {
 				e.setCancelled(true);
 				p.closeInventory();
 				return;
@@ -441,6 +452,10 @@ public class Main extends JavaPlugin implements Listener {
 				e.setCancelled(true);
 				p.closeInventory();
 				final String cam = e.getCurrentItem().getItemMeta().getLore().get(0);
+				if (!cfg.contains("Cameras." + cam)) {
+					msg(p, "&cDeze camera bestaad niet!");
+					return;
+				}
 				this.CamOldLoc.put(p, p.getLocation());
 				getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 					public void run() {

@@ -100,13 +100,13 @@ public class MainTest {
 	}
 
 	@Test
-	public void aClickLinksTheBlockLookedAtAsAMonitor() throws Exception {
+	public void aClickLinksTheClickedBlockAsAMonitor() throws Exception {
 		on();
-		says("Geen geldig block", "move 0.5 64 0.5 0 20", "/camera monitoradd a", "click");
-		says("connected to camera a", "move 0.5 64 0.5 0 60", "click");
+		says("connected to camera a", "move 163.5 64 0.5 0 90", "/camera monitoradd a", "click");
 		assertNull(steve.getOpenInventory());
-		says("extra camera: b", "/camera monitoradd b", "click");
-		assertEquals(Arrays.asList("a", "b"), load("data/monitors.yml").getList("Monitors.0631.connected"));
+		says("connected to camera b", "move 1.5 64 626.5 0 20", "/camera monitoradd b", "click");
+		says("extra camera: c", "/camera monitoradd c", "click");
+		assertEquals(Arrays.asList("b", "c"), load("data/monitors.yml").getList("Monitors.world,1,63,630.connected"));
 	}
 
 	@Test
@@ -171,8 +171,8 @@ public class MainTest {
 		says("bestaad niet", "/camera look b");
 		steve.op = false;
 		steve.permissions.add("dpxl.camera");
-		says("dont have acces", "/camera look a");
-		said("/camera player give Steve a", "/camera look a", "move 3 64 3");
+		says("dont have acces", "/camera player give Steve a", "/camera look a");
+		said("op", "/camera player give Steve a", "deop", "/camera look a", "move 3 64 3");
 		server.tick(139);
 		assertEquals("Steve at world 0.0 64.0 0.0 0.0 0.0 in SPECTATOR", steve.toString());
 		server.tick(1);
@@ -204,6 +204,8 @@ public class MainTest {
 		assertEquals(Arrays.asList("a"), screen.getItem(1).getItemMeta().getLore());
 		assertEquals(Material.BARRIER, screen.getItem(49).getType());
 		said("slot 49");
+		assertNull(steve.getOpenInventory());
+		said("click", "slot 2");
 		assertNull(steve.getOpenInventory());
 		said("click", "slot 1");
 		assertNull(steve.getOpenInventory());
