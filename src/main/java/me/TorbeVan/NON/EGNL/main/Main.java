@@ -440,7 +440,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.MONITOR)
-	public void onMove(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		final Player p = (Player) e.getWhoClicked();
 		if (e.getInventory().getName().equals(ChatColor.translateAlternateColorCodes('&', "&7Monitors"))) {
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.BARRIER
