@@ -208,9 +208,7 @@ public class Main extends JavaPlugin implements Listener {
 							cfgd.set("Players." + args[2] + ".Cams." + args[3], true);
 							
 							int i = (int) cfgd.get("Players." + args[2] + ".Data");
-							int ii = 1;
-							
-							cfgd.set("Players." + args[2] + ".Data", i + ii);
+							cfgd.set("Players." + args[2] + ".Data", i + 1);
 							
 							saveData(this.cfgd, this.fd);
 							msg(p, "&cCamera is toegevoegd aan " + args[2]);
@@ -245,9 +243,7 @@ public class Main extends JavaPlugin implements Listener {
 							}
 							
 							int i = (int) cfgd.get("Players." + args[2] + ".Data");
-							int ii = 1;
-							
-							cfgd.set("Players." + args[2] + ".Data", i - ii);
+							cfgd.set("Players." + args[2] + ".Data", i - 1);
 							cfgd.set("Players." + args[2] + ".Cams." + args[3], null);
 							saveData(this.cfgd, this.fd);
 							msg(p, "&cCamera is verwijder van " + args[2]);
@@ -330,12 +326,12 @@ public class Main extends JavaPlugin implements Listener {
 			int z = cfg.getInt("Cameras." + cam + ".loc.z");
 			int yaw = cfg.getInt("Cameras." + cam + ".loc.yaw");
 			int pitch = cfg.getInt("Cameras." + cam + ".loc.pitch");
-			Location loc = new Location(world, (double) x, (double) y, (double) z, (float) yaw, (float) pitch);
+			Location loc = new Location(world, x, y, z, yaw, pitch);
 			// Look up the camera's armor stand near its stored block position
 			ArmorStand armorstandloc = null;
 			for (Entity entity : loc.getWorld().getNearbyEntities(loc, 1, 1, 1)) {
 				if (entity instanceof ArmorStand
-						&& ("Cam-" + cam + "-234983").equals(((ArmorStand) entity).getCustomName())) {
+						&& ("Cam-" + cam + "-234983").equals(entity.getCustomName())) {
 					armorstandloc = (ArmorStand) entity;
 				}
 			}
@@ -487,13 +483,13 @@ public class Main extends JavaPlugin implements Listener {
 		final int yaw = cfg.getInt("Cameras." + cam + ".loc.yaw");
 		final int pitch = cfg.getInt("Cameras." + cam + ".loc.pitch");
 		p.setGameMode(GameMode.SPECTATOR);
-		p.teleport(new Location(world, (double) x, (double) y, (double) z, (float) yaw, (float) pitch));
+		p.teleport(new Location(world, x, y, z, yaw, pitch));
 		this.camlist.add(p.getName());
 		final int holdTask = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				if (camlist.contains(p.getName())) {
-					p.teleport(new Location(world, (double) x, (double) y, (double) z, (float) yaw, (float) pitch));
+					p.teleport(new Location(world, x, y, z, yaw, pitch));
 				}
 			}
 		}, 20L, 1L);
