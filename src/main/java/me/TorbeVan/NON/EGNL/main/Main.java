@@ -298,23 +298,23 @@ public class Main extends JavaPlugin implements Listener {
 		return message.getString(key);
 	}
 	
-	public void addcam(Player sender, String rideName, Location loc) {
-		cfg.set("Cameras." + rideName + ".loc.world", loc.getWorld().getName());
-		cfg.set("Cameras." + rideName + ".loc.x", loc.getBlockX());
-		cfg.set("Cameras." + rideName + ".loc.y", loc.getBlockY());
-		cfg.set("Cameras." + rideName + ".loc.z", loc.getBlockZ());
-		cfg.set("Cameras." + rideName + ".loc.yaw", loc.getYaw());
-		cfg.set("Cameras." + rideName + ".loc.pitch", loc.getPitch());
-		cfg.set("Cameras." + rideName + ".isDestroyd", false);
+	public void addcam(Player sender, String cam, Location loc) {
+		cfg.set("Cameras." + cam + ".loc.world", loc.getWorld().getName());
+		cfg.set("Cameras." + cam + ".loc.x", loc.getBlockX());
+		cfg.set("Cameras." + cam + ".loc.y", loc.getBlockY());
+		cfg.set("Cameras." + cam + ".loc.z", loc.getBlockZ());
+		cfg.set("Cameras." + cam + ".loc.yaw", loc.getYaw());
+		cfg.set("Cameras." + cam + ".loc.pitch", loc.getPitch());
+		cfg.set("Cameras." + cam + ".isDestroyd", false);
 		saveData(this.cfg, this.f);
-		ArmorStand armorstandloc = loc.getWorld().spawn(loc, ArmorStand.class);
-		armorstandloc.setCustomName("Cam-" + rideName + "-234983");
-		armorstandloc.setVisible(false);
-		armorstandloc.setCustomNameVisible(false);
+		ArmorStand armorstand = loc.getWorld().spawn(loc, ArmorStand.class);
+		armorstand.setCustomName("Cam-" + cam + "-234983");
+		armorstand.setVisible(false);
+		armorstand.setCustomNameVisible(false);
 		ItemStack camera = new ItemStack(Skull.getCustomSkull(
 				"http://textures.minecraft.net/texture/3db83586542934f8c3231a5284f2489b87678478454fca69359447569f157d14"));
-		armorstandloc.setHelmet(camera);
-		armorstandloc.setGravity(false);
+		armorstand.setHelmet(camera);
+		armorstand.setGravity(false);
 		msg(sender, "&2Camera has been installed!");
 	}
 
@@ -328,15 +328,15 @@ public class Main extends JavaPlugin implements Listener {
 			int pitch = cfg.getInt("Cameras." + cam + ".loc.pitch");
 			Location loc = new Location(world, x, y, z, yaw, pitch);
 			// Look up the camera's armor stand near its stored block position
-			ArmorStand armorstandloc = null;
+			ArmorStand armorstand = null;
 			for (Entity entity : loc.getWorld().getNearbyEntities(loc, 1, 1, 1)) {
 				if (entity instanceof ArmorStand
 						&& ("Cam-" + cam + "-234983").equals(entity.getCustomName())) {
-					armorstandloc = (ArmorStand) entity;
+					armorstand = (ArmorStand) entity;
 				}
 			}
-			if (armorstandloc != null) {
-				armorstandloc.remove();
+			if (armorstand != null) {
+				armorstand.remove();
 				msg(sender, "&2Camera has been removed!");
 				cfg.set("Cameras." + cam, null);
 				saveData(this.cfg, this.f);
