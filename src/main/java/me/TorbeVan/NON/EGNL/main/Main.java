@@ -462,16 +462,16 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	
-	public static void createCustomItem(ItemStack mat, String displayname, int itemPlace, Inventory inv,
+	public static void createCustomItem(ItemStack stack, String displayname, int itemPlace, Inventory inv,
 			String... lore) {
 
-		ItemStack menu1 = new ItemStack(mat);
-		ItemMeta shop1 = menu1.getItemMeta();
-		shop1.setDisplayName(displayname);
-		shop1.setLore(Arrays.asList(lore));
-		menu1.setItemMeta(shop1);
-		if (!inv.contains(menu1)) {
-			inv.setItem(itemPlace, menu1);
+		ItemStack item = new ItemStack(stack);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(displayname);
+		meta.setLore(Arrays.asList(lore));
+		item.setItemMeta(meta);
+		if (!inv.contains(item)) {
+			inv.setItem(itemPlace, item);
 		}
 	}
 
